@@ -111,6 +111,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         // message 1. With a token present, the home list is requested instead, which posts the
         // same message.
         if (SpUtils.getString(this, "TOKEN").equals("")) {
+            presenter.getAgreement(1);
             presenter.getToken(EquipmentInfo.getUUID(),
                     android.os.Build.MANUFACTURER,
                     android.os.Build.MODEL, BuildConfig.CHANNEL);
