@@ -22,9 +22,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app's API server, which can't be had here. It issues a token to each device that
- * asks and knows the device, its user, by it; a token it did not issue gets 5003. System info, the privacy
- * policy and the home list come from its settings (stubs/server.json), whose "blocked" devices get
- * 5005 on user info and whose "risky" devices fail the risk check.
+ * asks and knows the device, its user, by it; a token it did not issue gets 5003. System info, the
+ * privacy policy and the home list come from its settings (stubs/server.json), whose "blocked"
+ * devices get 5005 on user info and whose "risky" devices fail the risk check.
  */
 public class ApiServer {
     public final JsonObject settings;
