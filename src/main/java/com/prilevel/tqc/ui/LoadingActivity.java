@@ -314,7 +314,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
             @Override
             public void run() {
                 // 5003 and 5004 request a new token, whose success restarts the load. 5005 opens
-                // the error screen. Other codes are ignored, and this screen stays as it is.
+                // the error screen. Other codes, and no answer (-1), go to the main screen.
                 switch (code) {
                     case 5003:
                     case 5004:
@@ -328,6 +328,8 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                         startActivity(new Intent(LoadingActivity.this, ErrorActivity.class));
                         finish();
                         break;
+                    default:
+                        jumpMainActivity();
                 }
             }
         });
@@ -497,8 +499,8 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
     }
     /**
      * Parses a grouping string in map-print form, such as "{a=1, b=2}". It cuts off the outer
-     * characters, splits entries on commas, then splits each entry on "=". That example gives the
-     * keys "a" and " b", because the space after each comma is kept. An entry with no "=", or with
+     * characters, splits entries on commas, then trims each entry and splits it on "=". That example
+     * gives the keys "a" and "b". An entry with no "=", or with
      * more than one, maps its first part to "". "{}" yields a single empty key with an empty
      * value.
      */
@@ -508,7 +510,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         String[]  strings = s.split(",");
 
         for(int i=0;i<strings.length;i++){
-            String[] strs = strings[i].split("=");
+            String[] strs = strings[i].trim().split("=");
             if(strs.length==2){
                 customPlacementInfo.put(strs[0],strs[1]);
             }else{

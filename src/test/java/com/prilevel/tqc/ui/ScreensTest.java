@@ -109,7 +109,7 @@ public class ScreensTest {
         assertEquals(10, MyApp.motivateSum);
         for (String[] type : types) {
             assertTrue(pump(() -> ads.getPlacementCustomMap(type[1]) != null, 5000));
-            assertEquals(Map.of("channel", "1219", " adType", type[0]), ads.getPlacementCustomMap(type[1]));
+            assertEquals(Map.of("channel", "1219", "adType", type[0]), ads.getPlacementCustomMap(type[1]));
         }
     }
 
@@ -122,7 +122,7 @@ public class ScreensTest {
         Map<String, String> adInfo = server.adInfos.get(0);
         assertEquals("splash-1", adInfo.get("placementId"));
         assertEquals(device, adInfo.get("userId"));
-        assertEquals("{channel=1219,  adType=2}", adInfo.get("options"));
+        assertEquals("{adType=2, channel=1219}", adInfo.get("options"));
         assertTrue(activity.isFinishing());
         activity.getRisk(new Gson().fromJson("{data:'false'}", ResultBean.class));
         assertNull(awaitStart());
@@ -159,13 +159,13 @@ public class ScreensTest {
         launch(2);
         assertEquals(".ui.MainActivity", awaitStart());
         assertEquals(device, server.devices.get(SpUtils.getString(app, "TOKEN")));
-        // another code leaves the screen as it is (ISNORISK 3 leaves nothing pending)
+        // another code, or no answer, goes to the main screen (ISNORISK 3 leaves nothing pending)
         int tokens = server.devices.size();
+        MyApp.userInfoBean = null;
         LoadingActivity activity = launch(3);
         assertTrue(pump(() -> MyApp.userInfoBean != null, 5000));
-        activity.fail(4001, "other");
-        assertNull(awaitStart());
-        assertFalse(activity.isFinishing());
+        activity.fail(-1, "no answer");
+        assertEquals(".ui.MainActivity", awaitStart());
         assertEquals(tokens, server.devices.size());
         // 5005: a blocked device gets the error screen
         server.settings.getAsJsonArray("blocked").add(device);
