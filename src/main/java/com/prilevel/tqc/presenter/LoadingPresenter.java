@@ -41,8 +41,8 @@ public class LoadingPresenter {
         request(context, "/home", ComicListBean.class, view::homeSelectedList, view::fail);
     }
 
-    public void loadingGinitialsSystemInfo(String manufacturer, String model, String packageName, String channel) {
-        request(context, "/system", SystemInfoBean.class, view::loadingGinitialsSystemInfo, view::fail,
+    public void loadingInitialSystemInfo(String manufacturer, String model, String packageName, String channel) {
+        request(context, "/system", SystemInfoBean.class, view::loadingInitialSystemInfo, view::fail,
                 "manufacturer", manufacturer, "model", model, "packageName", packageName, "channel", channel);
     }
 
@@ -112,7 +112,7 @@ public class LoadingPresenter {
 
         void homeSelectedList(ComicListBean bean);
 
-        void loadingGinitialsSystemInfo(SystemInfoBean bean);
+        void loadingInitialSystemInfo(SystemInfoBean bean);
 
         void findUserInfo(UserInfoBean bean);
 

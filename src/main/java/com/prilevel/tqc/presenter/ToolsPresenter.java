@@ -15,7 +15,7 @@ public class ToolsPresenter {
     }
 
     /** Keeps the system info in MyApp.systemInfoBean, set on the main thread that reads it. */
-    public void loadingGinitialsSystemInfo(String manufacturer, String model, String packageName, String channel, int type) {
+    public void loadingInitialSystemInfo(String manufacturer, String model, String packageName, String channel, int type) {
         Handler main = new Handler(Looper.getMainLooper());
         LoadingPresenter.request(context, "/system", SystemInfoBean.class,
                 bean -> main.post(() -> MyApp.systemInfoBean = bean), (code, message) -> { },

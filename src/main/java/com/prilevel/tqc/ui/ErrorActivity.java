@@ -34,7 +34,7 @@ public class ErrorActivity extends BaseActivity {
         });
         // Requests system info again when this screen opens. It sends the same device, package and
         // channel values as the loading screen, plus a trailing 0.
-        toolsPresenter.loadingGinitialsSystemInfo(android.os.Build.MANUFACTURER,
+        toolsPresenter.loadingInitialSystemInfo(android.os.Build.MANUFACTURER,
                 android.os.Build.MODEL,
                 getPackageName(), BuildConfig.CHANNEL,0);
     }

@@ -156,7 +156,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
     }
 
     @Override
-    public void loadingGinitialsSystemInfo(SystemInfoBean bean) {
+    public void loadingInitialSystemInfo(SystemInfoBean bean) {
 
         // A null reply stops the startup chain here, so no user request or ad setup follows.
         if (bean == null) {
@@ -339,7 +339,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
     public void getData() {
 
         System.out.println("查找时间-加载系统数据：" + System.currentTimeMillis());
-        presenter.loadingGinitialsSystemInfo(android.os.Build.MANUFACTURER,
+        presenter.loadingInitialSystemInfo(android.os.Build.MANUFACTURER,
                 android.os.Build.MODEL,
                 getPackageName(), BuildConfig.CHANNEL);
 
