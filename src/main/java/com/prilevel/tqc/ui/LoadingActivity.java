@@ -256,19 +256,19 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
                 if (MyApp.systemInfoBean != null) {
                     if (adType.equals("1")) {
                         //激励视频
-                        initAds2(MyApp.systemInfoBean.getData().getAd().getRewardedVideoAd(), bean.getData().getGrouping().toString());
+                        initPlacementCustomMap(MyApp.systemInfoBean.getData().getAd().getRewardedVideoAd(), bean.getData().getGrouping().toString());
                     } else if (adType.equals("2")) {
                         //开屏广告
-                        initAds2(MyApp.systemInfoBean.getData().getAd().getSplashAd(), bean.getData().getGrouping().toString());
+                        initPlacementCustomMap(MyApp.systemInfoBean.getData().getAd().getSplashAd(), bean.getData().getGrouping().toString());
                     } else if (adType.equals("4")) {
                         //插屏广告
-                        initAds2(MyApp.systemInfoBean.getData().getAd().getInterstitialAd(), bean.getData().getGrouping().toString());
+                        initPlacementCustomMap(MyApp.systemInfoBean.getData().getAd().getInterstitialAd(), bean.getData().getGrouping().toString());
                     } else if (adType.equals("5")) {
                         //信息流广告
-                        initAds2(MyApp.systemInfoBean.getData().getAd().getFeedAd(), bean.getData().getGrouping().toString());
+                        initPlacementCustomMap(MyApp.systemInfoBean.getData().getAd().getFeedAd(), bean.getData().getGrouping().toString());
                     } else if (adType.equals("7")) {
                         //banner广告
-                        initAds2(MyApp.systemInfoBean.getData().getAd().getBannerAd(), bean.getData().getGrouping().toString());
+                        initPlacementCustomMap(MyApp.systemInfoBean.getData().getAd().getBannerAd(), bean.getData().getGrouping().toString());
                     }
                 }
 
@@ -504,7 +504,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
      * more than one, maps its first part to "". "{}" yields a single empty key with an empty
      * value.
      */
-    private void initAds2(String adShowPlacement, String adGroupPlacement){
+    private void initPlacementCustomMap(String adShowPlacement, String adGroupPlacement){
         Map<String, String> customPlacementInfo = new HashMap<>();
         String s = adGroupPlacement.substring(1,adGroupPlacement.length()-1);
         String[]  strings = s.split(",");
