@@ -47,7 +47,7 @@ public class ErrorActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        DialogDismiss();
+        dialogDismiss();
     }
 
     @Override

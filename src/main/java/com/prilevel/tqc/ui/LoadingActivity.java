@@ -76,7 +76,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         openAdsUtils.setAdsListener(new OpenAdsUtils.AdsListener() {
             @Override
             public void onSplashAdSuccessPresent(AdInfo adInfo) {
-                UploadAdinfo(adInfo);
+                uploadAdInfo(adInfo);
             }
 
             @Override
@@ -350,7 +350,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
      * concatenated with "", and header bidding becomes "1" or "0". The argument order must match
      * presenter.adInfo.
      */
-    private void UploadAdinfo(AdInfo adInfo) {
+    private void uploadAdInfo(AdInfo adInfo) {
         String placementId = adInfo.getPlacementId() == null ? "" : adInfo.getPlacementId();
         String networkPlacementId = adInfo.getNetworkPlacementId() == null ? "" : adInfo.getNetworkPlacementId();
         String networkId = adInfo.getNetworkId() + "";
@@ -364,7 +364,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         String headerBidding = adInfo.isHeaderBidding() ? "1" : "0";
         String loadId = adInfo.getLoadId() == null ? "" : adInfo.getLoadId();
         String userId = adInfo.getUserId() == null ? "" : adInfo.getUserId();
-        String adTypee = adInfo.getAdType() + "";
+        String adType = adInfo.getAdType() + "";
         String network_adType = adInfo.getNetwork_adType() + "";
         String scene = adInfo.getScene() == null ? "" : adInfo.getScene();
         String pecpm = adInfo.getPecpm() == null ? "" : adInfo.getPecpm();
@@ -374,7 +374,7 @@ public class LoadingActivity extends Activity implements LoadingPresenter.Loadin
         String channelObject = adInfo.getChannelObject() == null ? "" : adInfo.getChannelObject().toString();
         presenter.adInfo(placementId, networkPlacementId,
                 networkId, networkName, groupId, abFlag, loadPriority, playPriority, eCPM,
-                currency, headerBidding, loadId, userId, adTypee, network_adType, scene,
+                currency, headerBidding, loadId, userId, adType, network_adType, scene,
                 pecpm, options, bidType, adSourceIndex, channelObject, BuildConfig.CHANNEL);
 
     }

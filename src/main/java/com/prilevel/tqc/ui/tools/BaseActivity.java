@@ -20,7 +20,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     /** Closes a loading dialog; these screens show none. */
-    public void DialogDismiss() {
+    public void dialogDismiss() {
     }
 
     public abstract void initVar();
